@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSoundPool.Playback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,6 @@ public class VoiceTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		voice = Robolectric.buildActivity(Voice.class, intent).setup().get();
 		list = voice.findViewById(R.id.list_view_voice);
-		row(0);
 	}
 
 	/** Lays the whole list out, so that every row stands as a child, and returns one. */
@@ -56,13 +54,13 @@ public class VoiceTest {
 	}
 
 	private List<Playback> playbacks() {
-		ShadowSoundPool pool = shadowOf(voice.sp);
-		return pool.getPathPlaybacks(voice.fileName);
+		return shadowOf(voice.sp).getPathPlaybacks(voice.fileName);
 	}
 
 	@Test
 	public void showsNineVoicesEachWithIconNameAndPlay() {
 		recordThenOpenVoice();
+		row(0);
 		assertEquals(9, list.getChildCount());
 		String[] names = { "Small Baby", "3 Years Baby", "10 Years Girl", "16 Years Girl", "21 years Girl",
 				" 35 Years Lady", "Old Woman", "High Pitch Tone Girl", "Low Pitch Tone Girl" };
