@@ -106,8 +106,14 @@ public class Main extends Activity {
 
 							} catch (IllegalStateException e) {
 								e.printStackTrace();
+								anim.stop();
+								AnimImg.setVisibility(View.GONE);
+								btn_record.setChecked(false);
 							} catch (IOException e) {
 								e.printStackTrace();
+								anim.stop();
+								AnimImg.setVisibility(View.GONE);
+								btn_record.setChecked(false);
 							}
 						} // end if
 						else {
@@ -152,7 +158,7 @@ public class Main extends Activity {
 
 		} catch (Exception e) {
 			Log.e("TAG", "Problem accessing SD Card");
-
+			throw e;
 		}
 		// Create a MediaRecorder and specify audio source, output format, and
 		// output file
@@ -162,8 +168,13 @@ public class Main extends Activity {
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 		recorder.setOutputFile(AudioTempfile.getAbsolutePath());
 
-		recorder.prepare();
-		recorder.start();
+		try {
+			recorder.prepare();
+			recorder.start();
+		} catch (IOException | IllegalStateException e) {
+			recorder.release();
+			throw e;
+		}
 
 	}
 
@@ -186,8 +197,13 @@ public class Main extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case 0:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=" + App_package)));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse("market://details?id=" + App_package)));
+					} catch (ActivityNotFoundException anfe) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse("http://play.google.com/store/apps/details?id=" + App_package)));
+					}
 
 					break;
 

@@ -118,7 +118,7 @@ public class Voice extends Activity {
 				listcount = 1;
 				previous_listposition = position;
 				VoiceChangerList(position);
-				view.setBackgroundColor(Color.argb(597, 81	, 597,81));
+				view.setBackgroundColor(Color.argb(255, 81	, 255,81));
 				}
 			}
 		});
@@ -179,6 +179,7 @@ public class Voice extends Activity {
 	
 	public void VoiceChangerStop(){
 		sp.stop(explosion);
+		sp.unload(explosion);
 		// The sound ID is replaced with a freshly loaded copy of the same file before the next
 		// play.
 		explosion = sp.load(fileName, 0);
@@ -190,6 +191,7 @@ public class Voice extends Activity {
 	public void VoiceChanger(int cnt,int position) {
 		if(cnt == 2) {
 			sp.stop(explosion);
+			sp.unload(explosion);
 			explosion = sp.load(fileName, 0);
 			
 		} else {
@@ -324,5 +326,11 @@ public class Voice extends Activity {
 		interstitialAd.show();
 		super.onBackPressed();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		sp.release();
+		super.onDestroy();
 	}
 }

@@ -102,19 +102,40 @@ public class MainTest {
 	}
 
 	@Test
-	public void moreAppsFallsBackToWebStoreWithoutMarketApp() {
+	public void rateAndMoreAppsFallBackToWebStoreWithoutMarketApp() {
 		Main main = launch();
 		shadowOf(main.getApplication()).checkActivities(true);
+		Intent rate = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://play.google.com/store/apps/details?id=com.renleno.funny.voice.changer"));
 		Intent web = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("http://play.google.com/store/search?q=pub:Example+Dev+Studio"));
 		ResolveInfo browser = new ResolveInfo();
 		browser.activityInfo = new ActivityInfo();
 		browser.activityInfo.packageName = "browser";
 		browser.activityInfo.name = "Browser";
+		shadowOf(main.getPackageManager()).addResolveInfoForIntent(rate, browser);
 		shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
 
+		backDialog(main).clickOnItem(0);
+		assertEquals(rate.getData(), shadowOf(main).getNextStartedActivity().getData());
 		backDialog(main).clickOnItem(1);
 		assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void recordingWithoutWritableStorageUnchecksAndStaysOnMain() throws Exception {
+		Main main = launch();
+		File folder = new File(Environment.getExternalStorageDirectory(), "Girl Voice Changer");
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		ToggleButton button = main.findViewById(R.id.buttonRecord);
+
+		button.setChecked(true);
+		assertFalse(button.isChecked());
+		assertNull(main.recorder);
+		assertFalse(main.anim.isRunning());
+		assertEquals(View.GONE, main.findViewById(R.id.imageView2).getVisibility());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
