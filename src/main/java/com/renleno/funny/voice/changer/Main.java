@@ -104,12 +104,7 @@ public class Main extends Activity {
 								btn_record
 										.setBackgroundResource(R.drawable.recording_pressed);
 
-							} catch (IllegalStateException e) {
-								e.printStackTrace();
-								anim.stop();
-								AnimImg.setVisibility(View.GONE);
-								btn_record.setChecked(false);
-							} catch (IOException e) {
+							} catch (IllegalStateException | IOException e) {
 								e.printStackTrace();
 								anim.stop();
 								AnimImg.setVisibility(View.GONE);
