@@ -44,7 +44,7 @@ public class Voice extends Activity {
 			"16 Years Girl", "21 years Girl", " 35 Years Lady", "Old Woman", "High Pitch Tone Girl","Low Pitch Tone Girl" };
 
 	CustomAdapter adapter;
-	int explosion;
+	int soundId;
 	SoundPool sp;
 
 	String fileName;
@@ -98,7 +98,7 @@ public class Voice extends Activity {
 	
 		// SoundPool loads asynchronously, so a play issued before loading finishes produces no
 		// sound.
-		explosion = sp.load(fileName, 0);
+		soundId = sp.load(fileName, 0);
 
 		listview.setAdapter(new CustomAdapter(this, saveImg, category, images));
 
@@ -139,36 +139,36 @@ public class Voice extends Activity {
 		    case 0:
 	             // Rate above 1 speeds playback up and raises pitch; at 1.8 a 9 second recording
 	             // lasts about 5 seconds. SoundPool accepts rates from 0.5 to 2.0.
-	             sp.play(explosion, 0.1F, 1F, 0, 0, 1.8F);   // rate//right propotional to speed
+	             sp.play(soundId, 0.1F, 1F, 0, 0, 1.8F);   // rate//right propotional to speed
 		      break;
 		    case 1:
-	                sp.play(explosion, 1F, 1F, 0, 0, 1.6F);   
+	                sp.play(soundId, 1F, 1F, 0, 0, 1.6F);   
 		      break;
 		    case 2:
-	             sp.play(explosion, 1F, 1F, 0, 0, 1.4F);   // rate//right propotional to speed
+	             sp.play(soundId, 1F, 1F, 0, 0, 1.4F);   // rate//right propotional to speed
 		     
 		      break;
 		    case 3:
-	             sp.play(explosion, 1F, 1F, 0, 0, 1.3F);   
+	             sp.play(soundId, 1F, 1F, 0, 0, 1.3F);   
 		      break;  
 		     
 		    case 4:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.25F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.25F);   
 		      break;  
 		    
 		    case 5:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.2F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.2F);   
 		      break;
 		    case 6:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.1F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.1F);   
 		      break;
 		      
 		    case 7:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.8F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.8F);   
 		      break;
 		    case 8:
 		         // A rate just under 1 plays slightly slower and lower than the recording.
-		         sp.play(explosion, 1F, 1F, 0, 0, 0.95F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 0.95F);   
 		      break;
 		      
 		    default:
@@ -178,11 +178,11 @@ public class Voice extends Activity {
 	}
 	
 	public void VoiceChangerStop(){
-		sp.stop(explosion);
-		sp.unload(explosion);
+		sp.stop(soundId);
+		sp.unload(soundId);
 		// The sound ID is replaced with a freshly loaded copy of the same file before the next
 		// play.
-		explosion = sp.load(fileName, 0);
+		soundId = sp.load(fileName, 0);
 		
 	}
 	/**
@@ -190,43 +190,43 @@ public class Voice extends Activity {
 	 */
 	public void VoiceChanger(int cnt,int position) {
 		if(cnt == 2) {
-			sp.stop(explosion);
-			sp.unload(explosion);
-			explosion = sp.load(fileName, 0);
+			sp.stop(soundId);
+			sp.unload(soundId);
+			soundId = sp.load(fileName, 0);
 			
 		} else {
 			
 		  switch (position) {
 		    case 0:
-	             sp.play(explosion, 0.1F, 1F, 0, 0, 1.8F);   // rate//right propotional to speed
+	             sp.play(soundId, 0.1F, 1F, 0, 0, 1.8F);   // rate//right propotional to speed
 		      break;
 		    case 1:
-	                sp.play(explosion, 1F, 1F, 0, 0, 1.6F);   
+	                sp.play(soundId, 1F, 1F, 0, 0, 1.6F);   
 		      break;
 		    case 2:
-	             sp.play(explosion, 1F, 1F, 0, 0, 1.4F);   // rate//right propotional to speed
+	             sp.play(soundId, 1F, 1F, 0, 0, 1.4F);   // rate//right propotional to speed
 		     
 		      break;
 		    case 3:
-	             sp.play(explosion, 1F, 1F, 0, 0, 1.3F);   
+	             sp.play(soundId, 1F, 1F, 0, 0, 1.3F);   
 		      break;  
 		     
 		    case 4:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.25F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.25F);   
 		      break;  
 		    
 		    case 5:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.2F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.2F);   
 		      break;
 		    case 6:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.1F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.1F);   
 		      break;
 		      
 		    case 7:
-		         sp.play(explosion, 1F, 1F, 0, 0, 1.8F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 1.8F);   
 		      break;
 		    case 8:
-		         sp.play(explosion, 1F, 1F, 0, 0, 0.95F);   
+		         sp.play(soundId, 1F, 1F, 0, 0, 0.95F);   
 		      break;
 		      
 		    default:
@@ -319,7 +319,7 @@ public class Voice extends Activity {
 		// play.
 		for(int i = 0; i<9 ; i++)
 			images[i] = R.drawable.play;
-		sp.stop(explosion);
+		sp.stop(soundId);
 		// After release the pool cannot be used again, which is acceptable because the activity is
 		// finishing.
 		sp.release();

@@ -80,16 +80,16 @@ public class VoiceTest {
 		assertEquals(1.8f, playbacks().get(0).rate, 0f);
 		assertEquals(0.1f, playbacks().get(0).leftVolume, 0f);
 		assertNotEquals(0, ((ColorDrawable) row(0).getBackground()).getAlpha());
-		int loaded = voice.explosion;
+		int loaded = voice.soundId;
 
 		tapRow(0);
 		assertEquals(1, playbacks().size());
-		assertNotEquals(loaded, voice.explosion);
+		assertNotEquals(loaded, voice.soundId);
 		assertEquals(Color.TRANSPARENT, ((ColorDrawable) row(0).getBackground()).getColor());
 
 		tapRow(0);
 		assertEquals(2, playbacks().size());
-		assertEquals(voice.explosion, playbacks().get(1).soundId);
+		assertEquals(voice.soundId, playbacks().get(1).soundId);
 
 		tapRow(8);
 		assertEquals(0.95f, playbacks().get(2).rate, 0f);
@@ -102,12 +102,12 @@ public class VoiceTest {
 		row(2).findViewById(R.id.imageView2).performClick();
 		assertEquals(R.drawable.pause, icon(2));
 		assertEquals(1.4f, playbacks().get(0).rate, 0f);
-		int loaded = voice.explosion;
+		int loaded = voice.soundId;
 
 		row(2).findViewById(R.id.imageView2).performClick();
 		assertEquals(R.drawable.play, icon(2));
 		assertEquals(1, playbacks().size());
-		assertNotEquals(loaded, voice.explosion);
+		assertNotEquals(loaded, voice.soundId);
 	}
 
 	@Test
