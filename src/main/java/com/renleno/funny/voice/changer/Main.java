@@ -35,7 +35,7 @@ public class Main extends Activity {
 	AnimationDrawable anim;
 	MediaRecorder recorder;
 	File AudioTempfile;
-	boolean isplaying = false;
+	boolean isRecording = false;
 
 	String App_package;
 
@@ -95,12 +95,12 @@ public class Main extends Activity {
 								AnimImg.setVisibility(View.VISIBLE);
 								anim.start();
 
-								// Recording starts before isplaying is set, so if it throws,
-								// isplaying stays false and the button keeps its unpressed
+								// Recording starts before isRecording is set, so if it throws,
+								// isRecording stays false and the button keeps its unpressed
 								// background.
 								RecordingFunct();
 
-								isplaying = true;
+								isRecording = true;
 								btn_record
 										.setBackgroundResource(R.drawable.recording_pressed);
 
@@ -119,7 +119,7 @@ public class Main extends Activity {
 							recorder.release();
 
 							anim.stop();
-							isplaying = false;
+							isRecording = false;
 							AnimImg.setVisibility(View.GONE);
 							btn_record
 									.setBackgroundResource(R.drawable.recording_unpressstat);
@@ -219,7 +219,7 @@ public class Main extends Activity {
 				case 2:
 					// Only an active recorder is stopped here; exiting while idle goes straight to
 					// finish.
-					if (isplaying) {
+					if (isRecording) {
 						recorder.stop();
 						recorder.release();
 						recorder = null;
