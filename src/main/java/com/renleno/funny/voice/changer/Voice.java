@@ -107,7 +107,7 @@ public class Voice extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				clearListitems_backgrond();
+				clearListItemsBackground();
 				// Tapping the same row twice in a row stops playback; a third tap on it plays
 				// again because listcount was set to 2.
 				if(previous_listposition == position && listcount == 1){
@@ -125,7 +125,7 @@ public class Voice extends Activity {
 
 	}
 
-	public void clearListitems_backgrond() {
+	public void clearListItemsBackground() {
 		for (int i = 0; i < listview.getChildCount(); i++) {
 			View v = (View) listview.getChildAt(i);
 			v.setBackgroundColor(Color.argb(0, 0	, 0,0));
