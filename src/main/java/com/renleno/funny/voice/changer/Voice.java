@@ -30,7 +30,7 @@ public class Voice extends Activity {
 	ListView listview;
 	
 	/**
-	 * These arrays, category and the loops bounded by 9 all assume exactly nine rows indexed 0 to
+	 * These arrays, category and the loops over images all assume exactly nine rows indexed 0 to
 	 * 8.
 	 */
 	static final int[] saveImg = new int[] { R.drawable.ic, R.drawable.ic,
@@ -113,7 +113,7 @@ public class Voice extends Activity {
 				if(previous_listposition == position && listcount == 1){
 					listcount = 2;
 					VoiceChangerStop();
-					view.setBackgroundColor(Color.argb(0, 0	, 0,0));
+					view.setBackgroundColor(Color.TRANSPARENT);
 				}else{
 				listcount = 1;
 				previous_listposition = position;
@@ -128,7 +128,7 @@ public class Voice extends Activity {
 	public void clearListItemsBackground() {
 		for (int i = 0; i < listview.getChildCount(); i++) {
 			View v = (View) listview.getChildAt(i);
-			v.setBackgroundColor(Color.argb(0, 0	, 0,0));
+			v.setBackgroundColor(Color.TRANSPARENT);
 		}
 	}
 
@@ -287,7 +287,7 @@ public class Voice extends Activity {
 				@Override
 				public void onClick(View v) {
 					// check the imageview status pause then stop else play
-				for(int i = 0; i<9 ; i++)
+				for(int i = 0; i<images.length ; i++)
 						images[i] = R.drawable.play;
 					// A repeat tap on the playing row switches it back to play and sets count to
 					// 2, which VoiceChanger treats as stop.
@@ -317,7 +317,7 @@ public class Voice extends Activity {
 	public void onBackPressed() {
 		// Resets the shared static icons so the next Voice screen starts with every row showing
 		// play.
-		for(int i = 0; i<9 ; i++)
+		for(int i = 0; i<images.length ; i++)
 			images[i] = R.drawable.play;
 		sp.stop(soundId);
 		// After release the pool cannot be used again, which is acceptable because the activity is
