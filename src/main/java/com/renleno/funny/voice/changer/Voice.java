@@ -190,9 +190,7 @@ public class Voice extends Activity {
 	 */
 	public void VoiceChanger(int cnt,int position) {
 		if(cnt == 2) {
-			sp.stop(soundId);
-			sp.unload(soundId);
-			soundId = sp.load(fileName, 0);
+			VoiceChangerStop();
 			
 		} else {
 			
